@@ -44,12 +44,14 @@ public class AlchemicalHydra extends PrayerSource
 	private int attacks;
 	private int nextSpecial = 3;
 	private int stunTick;
-	private boolean immunity = true;
-	private AttackState lightningSkipped = AttackState.WAITING;
+	private boolean immune = true;
+	private AttackState attackState = AttackState.WAITING;
 	private HydraPhase phase;
 	private boolean attackedSincePhaseChange;
 	private boolean movedToNextTile;
-	private int changeTick;
+	private int phaseStartTick;
+	private boolean attacking;
+	private boolean fireSkipped;
 	
 	
 	public static boolean isHydra(final Actor actor)
@@ -136,8 +138,8 @@ public class AlchemicalHydra extends PrayerSource
 		attackedSincePhaseChange = false;
 		// Immunity holds in every phase but enraged, and while it is set getTargetTile returns the
 		// current phase's own tile.
-		setImmunity(phase != HydraPhase.ENRAGED);
-		setChangeTick(Static.getClient().getTickCount());
+		setImmune(phase != HydraPhase.ENRAGED);
+		setPhaseStartTick(Static.getClient().getTickCount());
 		if (phase == HydraPhase.ENRAGED)
 		{
 			// Onward ticks no longer flip style in enraged, so the style flips once here and the
@@ -181,7 +183,7 @@ public class AlchemicalHydra extends PrayerSource
 		final HydraPhase phase = getPhase();
 		if (phase == HydraPhase.ENRAGED)
 			return null;
-		if (isImmunity())
+		if (isImmune())
 			return phase.getTile().toWorld();
 		// The flag is set only when the actor stands exactly on the next tile. Within 4 tiles but
 		// off it, this returns null without setting it. changePhase clears it.

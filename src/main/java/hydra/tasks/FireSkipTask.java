@@ -77,7 +77,7 @@ public class FireSkipTask extends Task {
             return (17 & 0) != 0;
         }
         WorldPoint safePos;
-        if (hydra.getAttackCount() <= 2) {
+        if (hydra.getAttacks() <= 2) {
             safePos = new RegionPoint(safeSpots[1].getX(), safeSpots[1].getY(), currPos.getPlane(), currPos.getRegionID()).toWorld();
             "".length();
             if (" ".length() == 0) return false;

@@ -214,6 +214,11 @@ public class HydraHandler
 					hydra.advanceSpecialTimer();
 				}
 
+				if (isSame(hydra.getPhase(), HydraPhase.LIGHTNING))
+				{
+					hydra.setAttackState(AttackState.MOVING);
+				}
+
 				if (intEquals(projectileId, constants[3]))
 				{
 					poisonProjectiles.put(event.getPosition(), projectile);

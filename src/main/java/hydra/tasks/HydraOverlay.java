@@ -46,7 +46,7 @@ public class HydraOverlay extends Overlay
     @Override
     public Dimension render(Graphics2D graphics)
     {
-        PlayerHandlerState playerState;
+        PlayerHandler playerState;
         HydraHandler state;
         if (notSame(client.getGameState(), GameState.LOGGED_IN))
         {

@@ -62,7 +62,7 @@ public class ItemValueRanker {
     static {
         initIntConstants();
         initStringTable();
-        excludedNames = List.of(
+        excludedNames = Arrays.asList(
             stringTable[1],
             stringTable[2],
             stringTable[3],
@@ -73,7 +73,7 @@ public class ItemValueRanker {
     }
 
     @Inject
-    public ItemValueRanker(SquireAlchemicalHydraConfig config, HydraContext context) {
+    public ItemValueRanker(SquireAlchemicalHydraConfig config, HydraHandler context) {
         this.config = config;
     }
 

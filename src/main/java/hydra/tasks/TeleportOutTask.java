@@ -58,7 +58,7 @@ public class TeleportOutTask extends Task
 			return false;
 		}
 
-		NPC hydraNpc = hydra.getNpc();
+		NPC hydraNpc = hydra.getActor();
 		if (hydraNpc == null || hydraNpc.isDead())
 		{
 			return false;

@@ -55,7 +55,7 @@ public class WalkToStartTask extends Task
 			return false;
 		}
 
-		WorldPoint start = HydraPhase.POISON.getPosition().toWorld();
+		WorldPoint start = HydraPhase.POISON.getTile().toWorld();
 		if (start.equals(Players.getLocal().getWorldLocation()))
 		{
 			return false;

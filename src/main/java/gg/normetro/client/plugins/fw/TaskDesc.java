@@ -1,0 +1,21 @@
+package gg.normetro.client.plugins.fw;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface TaskDesc {
+    String name();
+
+    /** Higher runs first. */
+    int priority() default 0;
+
+    /** When the task acts, no lower task runs that tick. */
+    boolean blocking() default false;
+
+    /** The task is registered on the event bus while the plug-in runs. */
+    boolean register() default false;
+}

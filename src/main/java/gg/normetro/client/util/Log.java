@@ -1,0 +1,10 @@
+package gg.normetro.client.util;
+
+public final class Log {
+    private Log() {
+    }
+
+    public static void info(String message) {
+        System.out.println("[squire] " + message);
+    }
+}

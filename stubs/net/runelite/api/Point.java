@@ -1,0 +1,11 @@
+/* Stand-in for the host client's API (the real client is served by no registry). */
+package net.runelite.api;
+
+import lombok.Value;
+
+@Value
+public class Point
+{
+	int x;
+	int y;
+}

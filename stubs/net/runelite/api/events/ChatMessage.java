@@ -1,0 +1,13 @@
+/* Stand-in for the host client's API (the real client is served by no registry). */
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.ChatMessageType;
+
+@Value
+public class ChatMessage
+{
+	ChatMessageType type;
+	String message;
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the host client's API (the real client is served by no registry). */
+package net.runelite.api.events;
+
+import lombok.Value;
+
+import net.runelite.api.Actor;
+import net.runelite.api.Hitsplat;
+
+@Value
+public class HitsplatApplied
+{
+	Actor actor;
+	Hitsplat hitsplat;
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the host client's API (the real client is served by no registry). */
+package net.runelite.client.config;
+
+public interface Config
+{
+}
