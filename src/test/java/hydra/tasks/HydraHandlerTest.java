@@ -14,6 +14,7 @@ import net.runelite.api.NPC;
 import net.runelite.api.Projectile;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
+import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.events.HitsplatApplied;
 import net.runelite.api.events.NpcChanged;
 import net.runelite.api.events.NpcDespawned;
@@ -75,6 +76,30 @@ class HydraHandlerTest extends PluginTestBase {
         changeTo(8619);
         host.projectile(HydraPhase.LIGHTNING.getProjectileId(), HostStart.PLAYER_TILE);
         assertEquals(AttackState.MOVING, hydra().getAttackState());
+    }
+
+    @Test
+    void animationsRestartThePhaseAndTimeTheSpecial() {
+        changeTo(8619);
+        client.setTickCount(30);
+        hydraNpc.setAnimation(HydraPhase.LIGHTNING.getSpecialAnimation());
+        post(new AnimationChanged(hydraNpc));
+        assertEquals(12, hydra().getNextSpecial());
+        hydraNpc.setAnimation(HydraPhase.LIGHTNING.getAnimation());
+        post(new AnimationChanged(hydraNpc));
+        assertEquals(3, hydra().getNextSpecial());
+        assertEquals(30, hydra().getPhaseStartTick());
+    }
+
+    @Test
+    void landedPoisonProjectilesAreDropped() {
+        host.projectile(1644, HostStart.PLAYER_TILE);
+        client.setGameCycle(client.getGameCycle() + 60);
+        post(new AnimationChanged(hydraNpc));
+        assertEquals(1, handler().getPoisonProjectiles().size());
+        client.setGameCycle(client.getGameCycle() + 1);
+        post(new AnimationChanged(hydraNpc));
+        assertTrue(handler().getPoisonProjectiles().isEmpty());
     }
 
     @Test
