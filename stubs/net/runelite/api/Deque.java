@@ -9,11 +9,6 @@ public class Deque<T> implements Iterable<T>
 {
 	private final List<T> items = new ArrayList<>();
 
-	public void addLast(T item)
-	{
-		items.add(item);
-	}
-
 	@Override
 	public Iterator<T> iterator()
 	{
