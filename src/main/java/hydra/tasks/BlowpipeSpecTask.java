@@ -45,7 +45,7 @@ public class BlowpipeSpecTask extends Task {
         if (isNull(weapon))
             return ints[0] != 0;
 
-        if (isAtLeast(Combat.getSpecEnergy() , ints[1]) && !isAtMost(Combat.getMissingHealth() , ints[2])) {
+        if (isNotZero(config.blowpipeSpec() ? 1 : 0) && isAtLeast(Combat.getSpecEnergy() , ints[1]) && !isAtMost(Combat.getMissingHealth() , ints[2])) {
             if (isZero(weapon.getName().contains(strings[ints[4]]) ? 1 : 0)) {
                 Item blowpipe = Inventory.getFirst(strings[ints[5]]);
                 // Remember the current weapon so it can be re-equipped afterwards

@@ -11,6 +11,7 @@ import lombok.Data;
 
 import net.runelite.api.Actor;
 import net.runelite.api.Client;
+import net.runelite.api.events.GameTick;
 import net.runelite.api.events.HitsplatApplied;
 import net.runelite.api.events.ProjectileSpawned;
 import net.runelite.client.eventbus.Subscribe;
@@ -30,6 +31,7 @@ public class PlayerHandler {
     private int lastProjectileAttackTick;// Last tick a projectile was fired at the current target
 
     private int attackSpeed;            // Player's attack speed in ticks
+    private boolean attackPaused;       // A tick without a target since the last attack
 
     @Inject
     public PlayerHandler(Client client, SquireAlchemicalHydraConfig config) {
@@ -74,6 +76,13 @@ public class PlayerHandler {
         }
     }
 
+    @Subscribe
+    public void onGameTick(GameTick event) {
+        // Without a target the attacks pause, and the interval over a pause is no attack speed
+        if (Players.getLocal().getInteracting() == null)
+            attackPaused = true;
+    }
+
     public boolean isAttackReady(boolean isPrayerAttack) {
         int ticksPassed = 1;
         if (isPrayerAttack) {
@@ -89,11 +98,12 @@ public class PlayerHandler {
     }
 
     private void recordAttack() {
-        if (lastAttackTick > 0) {
+        if (lastAttackTick > 0 && !attackPaused) {
             attackSpeed = client.getTickCount() - lastAttackTick;
-        } else {
+        } else if (lastAttackTick == 0) {
             attackSpeed = 4;
         }
+        attackPaused = false;
         lastAttackTick = client.getTickCount();
     }
 }

@@ -15,6 +15,7 @@ import net.runelite.api.Projectile;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.AnimationChanged;
+import net.runelite.api.events.GameTick;
 import net.runelite.api.events.HitsplatApplied;
 import net.runelite.api.events.NpcChanged;
 import net.runelite.api.events.NpcDespawned;
@@ -165,6 +166,17 @@ class HydraHandlerTest extends PluginTestBase {
         assertFalse(player.isAttackReady(true));
         client.setTickCount(24);
         assertTrue(player.isAttackReady(true));
+
+        // a tick without a target pauses the attacks: the interval over the pause is no attack speed
+        client.getLocalPlayer().setInteracting(null);
+        post(new GameTick());
+        client.getLocalPlayer().setInteracting(hydraNpc);
+        client.setTickCount(30);
+        post(new ProjectileSpawned(new Projectile(1, 0, 0, hydraNpc)));
+        assertEquals(5, player.getAttackSpeed());
+        client.setTickCount(34);
+        post(new ProjectileSpawned(new Projectile(1, 0, 0, hydraNpc)));
+        assertEquals(4, player.getAttackSpeed());
     }
 
     @Test

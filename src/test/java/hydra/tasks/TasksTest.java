@@ -158,6 +158,17 @@ class TasksTest extends PluginTestBase {
     }
 
     @Test
+    void blowpipeSpecSettingOffLeavesTheSpecAlone() {
+        setConfig("blowpipeSpec", false);
+        hydra().setImmune(false);
+        client.getEquipment().put(EquipmentInventorySlot.WEAPON, new Item(9185, "Rune crossbow"));
+        client.getInventory().add(new Item(12926, ""));
+        client.setSpecEnergy(100);
+        client.getBoostedLevels().put(Skill.HITPOINTS, 70);
+        assertFalse(run(BlowpipeSpecTask.class));
+    }
+
+    @Test
     void walkToStartAfterTheKill() {
         moveTo(AWAY);
         assertFalse(run(WalkToStartTask.class));
