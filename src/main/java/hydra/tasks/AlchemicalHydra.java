@@ -1,7 +1,5 @@
 package hydra.tasks;
 
-import java.util.Objects;
-
 import javax.inject.Singleton;
 
 import lombok.Data;
@@ -27,16 +25,16 @@ public class AlchemicalHydra extends PrayerSource
 	public static final int LIGHTNING_COOLDOWN = 8252;
 	public static final int INITIAL_HEALTH = 8245;
 	public static final int POISON_DAMAGE = 8244;
-	private static final int MOVE_DELAY = 7;
+	private static final int STUN_DURATION = 7;
 	public static final int ENRAGED_COOLDOWN = 42;
 	public static final int FLAME_COOLDOWN = 8251;
 	private static final int NEAR_DISTANCE = 4;
-	private static final int STUN_DURATION = 1100;
-	private static final int IMMUNE_TICKS = 1666;
+	private static final int FULL_HEALTH = 1100;
+	private static final int FLAME_GRAPHIC = 1666;
 	public static final int SPECIAL_TICKS = 8258;
-	private static final int PHASE_LENGTH = 3;
+	private static final int ATTACKS_PER_SWITCH = 3;
 	private static final int DEFAULT_COOLDOWN = 6;
-	private static final int TICK_STEP = 9;
+	private static final int ATTACKS_BETWEEN_SPECIALS = 9;
 	
 	private NPC actor;
 	private AttackStyle attackStyle = AttackStyle.MAGIC;
@@ -56,14 +54,14 @@ public class AlchemicalHydra extends PrayerSource
 	
 	public static boolean isHydra(final Actor actor)
 	{
-		return Objects.equals(actor.getId(), 8615);
+		return actor.getId() == 8615;
 	}
 	
 	
 	public AlchemicalHydra(NPC actor)
 	{
 		attacks = 0;
-		health = 1100;
+		health = FULL_HEALTH;
 		attackedSincePhaseChange = false;
 		setActor(actor);
 		setPhase(HydraPhase.POISON);
@@ -92,7 +90,7 @@ public class AlchemicalHydra extends PrayerSource
 	
 	public void advanceSpecialTimer()
 	{
-		nextSpecial += TICK_STEP;
+		nextSpecial += ATTACKS_BETWEEN_SPECIALS;
 	}
 	
 	
@@ -160,7 +158,7 @@ public class AlchemicalHydra extends PrayerSource
 		int count = 0;
 		for (final GraphicsObject o : graphicsObjects)
 		{
-			if (o.getId() == IMMUNE_TICKS)
+			if (o.getId() == FLAME_GRAPHIC)
 				++count;
 		}
 		return count;
@@ -207,7 +205,7 @@ public class AlchemicalHydra extends PrayerSource
 	public int getTicksSinceStunCount()
 	{
 		// Stun at tick 100, now tick 105: 5 - 7 = -2, so isTickElapsed stays true until tick 107.
-		return (Static.getClient().getTickCount() - stunTick) - MOVE_DELAY;
+		return (Static.getClient().getTickCount() - stunTick) - STUN_DURATION;
 	}
 	
 	
@@ -221,7 +219,7 @@ public class AlchemicalHydra extends PrayerSource
 			return null;
 		// With attacks at 2, (1 + 2) % 3 is 0, so the next attack uses the alternate style; at 0
 		// or 1 it keeps the current one.
-		return (1 + attacks) % PHASE_LENGTH != 0
+		return (1 + attacks) % ATTACKS_PER_SWITCH != 0
 		       ? getAttackStyle()
 		       : getAlternateAttackStyle();
 	}
