@@ -23,13 +23,13 @@ import net.unethicalite.api.movement.Movement;
 public class WalkToStartTask extends Task
 {
 	private final HydraHandler context;
-	private final ItemValueRanker state;
+	private final ItemValueRanker itemValueRanker;
 
 	@Inject
-	public WalkToStartTask(HydraHandler context, ItemValueRanker state)
+	public WalkToStartTask(HydraHandler context, ItemValueRanker itemValueRanker)
 	{
 		this.context = context;
-		this.state = state;
+		this.itemValueRanker = itemValueRanker;
 	}
 
 	@Override
