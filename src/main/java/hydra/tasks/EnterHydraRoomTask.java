@@ -34,7 +34,7 @@ public class EnterHydraRoomTask extends Task
         {
             return (intConstants[0] != 0);
         }
-        if (greaterThan(RegionPoint.fromWorld(Players.getLocal().getWorldLocation()).getX(), (int) (intConstants[1])))
+        if (greaterThan(RegionPoint.fromWorld(Players.getLocal().getWorldLocation()).getX(), intConstants[1]))
         {
             return (intConstants[0] != 0);
         }

@@ -30,11 +30,10 @@ public class FireSkipTask extends Task {
 
     static {
         // Region-local tiles used as safe spots
-        Point[] safeSpots2 = new Point[3];
-        safeSpots2[0] = new Point(40, 50);
-        safeSpots2[1] = new Point(44, 47);
-        safeSpots2[2] = new Point(43, 46);
-        safeSpots = safeSpots2;
+        safeSpots = new Point[3];
+        safeSpots[0] = new Point(40, 50);
+        safeSpots[1] = new Point(44, 47);
+        safeSpots[2] = new Point(43, 46);
     }
 
     public boolean run() {

@@ -56,13 +56,11 @@ public class HydraHandler
 		primaryLabel = stringTable[constants[9]];
 		secondaryLabel = stringTable[constants[10]];
 
-		int[] regions = new int[constants[9]];
-		regions[constants[0]] = constants[11];
-		regions[constants[1]] = constants[12];
-		regions[constants[4]] = constants[13];
-		regions[constants[5]] = constants[14];
-
-		hydraRegions = regions;
+		hydraRegions = new int[constants[9]];
+		hydraRegions[constants[0]] = constants[11];
+		hydraRegions[constants[1]] = constants[12];
+		hydraRegions[constants[4]] = constants[13];
+		hydraRegions[constants[5]] = constants[14];
 	}
 
 	@Inject
@@ -181,7 +179,6 @@ public class HydraHandler
 		NPC npc = event.getNpc();
 		if (isNotNull(hydra) && !notSame(npc, hydra.getActor()))
 		{
-			hydra.getPhase();
 			switch (npc.getId())
 			{
 				case 8619:
@@ -303,7 +300,7 @@ public class HydraHandler
 		if (isSame(o, this)) return constants[1] != 0;
 		if (isZero(o instanceof HydraHandler ? constants[1] : constants[0])) return constants[0] != 0;
 		final HydraHandler other = (HydraHandler) o;
-		if (isZero(other.canEqual((Object) this) ? constants[1] : constants[0])) return constants[0] != 0;
+		if (isZero(other.canEqual(this) ? constants[1] : constants[0])) return constants[0] != 0;
 		if (notEqualInts(this.getLastAttackTick(), other.getLastAttackTick())) return constants[0] != 0;
 		if (notEqualInts(this.getPoisonTick(), other.getPoisonTick())) return constants[0] != 0;
 		if (notEqualInts(this.getDeathTick(), other.getDeathTick())) return constants[0] != 0;

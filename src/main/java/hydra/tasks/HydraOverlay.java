@@ -46,14 +46,12 @@ public class HydraOverlay extends Overlay
     @Override
     public Dimension render(Graphics2D graphics)
     {
-        PlayerHandler playerState;
-        HydraHandler state;
         if (notSame(client.getGameState(), GameState.LOGGED_IN))
         {
             return null;
         }
-        state = plugin.getState();
-        playerState = plugin.getEventListener();
+        HydraHandler state = plugin.getState();
+        PlayerHandler playerState = plugin.getEventListener();
         if (isNotNull(playerState) && !isNull(state))
         {
             for (LocalPoint point : state.getPoisonProjectiles().keySet())

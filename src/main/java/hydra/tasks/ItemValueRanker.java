@@ -80,14 +80,13 @@ public class ItemValueRanker {
     /* --------- find best stackable ground item already held in the inventory ----------- */
     public Optional<TileItem> findBestStackableGroundItem() {
         List<TileItem> tileItems = TileItems.getAll(i -> isNotNull(i.getName()) && toBool(itemValues.containsKey(i.getName()) ? 1 : 0));
-        Optional<TileItem> t = tileItems.stream()
+        return tileItems.stream()
                 .filter(tileItem -> toBool(tileItem.isStackable() ? 1 : 0) && Inventory.contains(tileItem.getId()))
                 .max(Comparator.comparingInt((TileItem i) -> i.getQuantity() * itemValues.getOrDefault(i.getName(), -1))
                         .thenComparingDouble(i -> -i
                                 .getWorldLocation()
                                 .distanceToHypotenuse(Players.getLocal()
                                         .getWorldLocation())));
-        return t;
     }
 
     /* ---------------- find worst valued inventory item (excluding one item name) ----------------- */

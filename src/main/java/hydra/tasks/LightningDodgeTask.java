@@ -60,11 +60,10 @@ public class LightningDodgeTask extends Task {
     static {
         initIntConstants();
         lightningSpot = new Point(intConstants[2], intConstants[3]);
-        Point[] points = new Point[intConstants[4]];
-        points[intConstants[0]] = new Point(intConstants[5], intConstants[3]);
-        points[intConstants[1]] = new Point(intConstants[6], intConstants[7]);
-        points[intConstants[8]] = new Point(intConstants[9], intConstants[10]);
-        spots = points;
+        spots = new Point[intConstants[4]];
+        spots[intConstants[0]] = new Point(intConstants[5], intConstants[3]);
+        spots[intConstants[1]] = new Point(intConstants[6], intConstants[7]);
+        spots[intConstants[8]] = new Point(intConstants[9], intConstants[10]);
     }
 
     private static void initIntConstants() {
