@@ -28,16 +28,16 @@ public class AttackHydraTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(config.attack() ? 1 : 0)) return ints[0] != 0;
+        if (!config.attack()) return ints[0] != 0;
 
         AlchemicalHydra hydra = context.getHydra();
 
-        if (isNull(hydra) || isZero(context.isInArena() ? 1 : 0)) return ints[0] != 0;
+        if (hydra == null || !context.isInArena()) return ints[0] != 0;
 
         Actor actor = hydra.getActor();
-        if (isNull(hydra.getActor())) return ints[0] != 0;
-        if (isNotNull(Players.getLocal().getInteracting())) return ints[0] != 0;
-        if (isNotZero(hydra.isImmune() ? 1 : 0) && isNotZero(Players.getLocal().isMoving() ? 1 : 0))
+        if (hydra.getActor() == null) return ints[0] != 0;
+        if (Players.getLocal().getInteracting() != null) return ints[0] != 0;
+        if (hydra.isImmune() && Players.getLocal().isMoving())
             return ints[0] != 0;
 
         actor.interact(strings[ints[0]]);
@@ -73,28 +73,12 @@ public class AttackHydraTask extends Task {
         return String.valueOf(sb);
     }
 
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-
-    private static boolean isNotZero(final int n) {
-        return n != 0;
-    }
-
     // Obfuscated constant table: 0, 1, 4
     private static void initInts() {
         ints = new int[3];
         ints[0] = (0xCA ^ 0x99 ^ (0x2A ^ 0x22)) & (0x85 ^ 0xB9 ^ (0xD6 ^ 0xB1) ^ -" ".length());
         ints[1] = " ".length();
         ints[2] = 0x52 ^ 0x68 ^ (0x6A ^ 0x54);
-    }
-
-    private static boolean isNull(final Object o) {
-        return o == null;
-    }
-
-    private static boolean isNotNull(final Object o) {
-        return o != null;
     }
 
     private static boolean isLess(final int n, final int n2) {

@@ -34,32 +34,32 @@ public class BlowpipeSpecTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNull(context.getHydra()))
+        if (context.getHydra() == null)
             return ints[0] != 0;
 
-        if (isNotZero(context.getHydra().isImmune() ? 1 : 0))
+        if (context.getHydra().isImmune())
             return ints[0] != 0;
 
         Item weapon = Equipment.fromSlot(EquipmentInventorySlot.WEAPON);
 
-        if (isNull(weapon))
+        if (weapon == null)
             return ints[0] != 0;
 
-        if (isNotZero(config.blowpipeSpec() ? 1 : 0) && isAtLeast(Combat.getSpecEnergy() , ints[1]) && !isAtMost(Combat.getMissingHealth() , ints[2])) {
-            if (isZero(weapon.getName().contains(strings[ints[4]]) ? 1 : 0)) {
+        if (config.blowpipeSpec() && Combat.getSpecEnergy() >= ints[1] && Combat.getMissingHealth() > ints[2]) {
+            if (!weapon.getName().contains(strings[ints[4]])) {
                 Item blowpipe = Inventory.getFirst(strings[ints[5]]);
                 // Remember the current weapon so it can be re-equipped afterwards
                 weaponName = weapon.getName();
 
-                if (isNull(blowpipe))
+                if (blowpipe == null)
                     return ints[0] != 0;
 
-                if (isAtLeast(Combat.getSpecEnergy() , ints[1]) && isNotZero(config.blowpipeSpec() ? 1 : 0))
+                if (Combat.getSpecEnergy() >= ints[1] && config.blowpipeSpec())
                     blowpipe.interact(strings[ints[6]]);
 
                 return ints[3] != 0;
             } else {
-                if (isNotZero(Combat.isSpecEnabled() ? 1 : 0)) {
+                if (Combat.isSpecEnabled()) {
                     return ints[0] != 0;
                 }
 
@@ -68,7 +68,7 @@ public class BlowpipeSpecTask extends Task {
             }
         }
 
-        if (isNotZero(Inventory.contains(weaponName) ? 1 : 0)) {
+        if (Inventory.contains(weaponName)) {
             Inventory.getFirst(weaponName).interact(strings[ints[3]]);
         }
 
@@ -102,26 +102,6 @@ public class BlowpipeSpecTask extends Task {
         strings[ints[4]] = cipherDecrypt("", "");
         strings[ints[5]] = xorDecrypt("", "");
         strings[ints[6]] = cipherDecrypt("", "");
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-
-    private static boolean isNotZero(final int n) {
-        return n != 0;
-    }
-
-    private static boolean isNull(final Object o) {
-        return o == null;
-    }
-
-    private static boolean isAtLeast(final int n, final int n2) {
-        return n >= n2;
-    }
-
-    private static boolean isAtMost(final int n, final int n2) {
-        return n <= n2;
     }
 
     private static boolean isLess(final int n, final int n2) {

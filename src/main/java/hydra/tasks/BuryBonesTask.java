@@ -25,13 +25,13 @@ public class BuryBonesTask extends Task {
     private final HydraHandler context;
 
     public boolean run() {
-        if (isZero(this.config.bury() ? 1 : 0)) {
+        if (!this.config.bury()) {
             return ((0x19 ^ 0x3F ^ (0xFD ^ 0xAF)) & ((0xBB ^ 0xA4) & ((0xB9 ^ 0x90) & -" ".length()))) != 0;
         }
-        if (isZero(this.context.isInArena() ? 1 : 0)) {
+        if (!this.context.isInArena()) {
             return (1 & 0) != 0;
         }
-        if (isNotNull(this.context.getHydra())) {
+        if (this.context.getHydra() != null) {
             return (1 & 0) != 0;
         }
         Item item = Inventory.getFirst(candidate -> {
@@ -39,7 +39,7 @@ public class BuryBonesTask extends Task {
             array[intConstants[0]] = stringConstants[intConstants[1]];
             return candidate.hasAction(array);
         });
-        if (isNull(item)) {
+        if (item == null) {
             return (false ? 1 : 0) != 0;
         }
         item.interact(stringConstants[0]);
@@ -52,10 +52,6 @@ public class BuryBonesTask extends Task {
         this.config = config;
     }
 
-    private static boolean isNotNull(Object object) {
-        return object != null;
-    }
-
     private static boolean isLessThan(int left, int right) {
         return left < right;
     }
@@ -66,14 +62,6 @@ public class BuryBonesTask extends Task {
         intConstants[1] = " ".length();
         intConstants[2] = "  ".length();
         intConstants[3] = 8;
-    }
-
-    private static boolean isZero(int input) {
-        return input == 0;
-    }
-
-    private static boolean isNull(Object object) {
-        return object == null;
     }
 
     private static void initStrings() {

@@ -30,18 +30,18 @@ public class CurePoisonTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(state.isInArena() ? 1 : 0))
+        if (!state.isInArena())
         {
             return (intConstants[0] != 0);
         }
 
-        if (isZero(Combat.isPoisoned() ? 1 : 0))
+        if (!Combat.isPoisoned())
         {
             return (intConstants[0] != 0);
         }
 
         Item antivenom = Inventory.getFirst(item -> item.hasAction(strings[intConstants[2]]) && item.getName().toLowerCase().contains(strings[intConstants[3]]));
-        if (isNull(antivenom))
+        if (antivenom == null)
         {
             return (intConstants[0] != 0);
         }
@@ -51,15 +51,6 @@ public class CurePoisonTask extends Task
     }
     private static int[] intConstants;
     private static String[] strings;
-    private static boolean isZero(int n) {
-        return n == 0b0;
-    }
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-    private static boolean isNonZero(int n) {
-        return n != 0b0;
-    }
     private static void initIntConstants() {
         intConstants = new int[0b110];
         intConstants[0] = (0b101010 ^ 0b1101101) & ~(0b111110 ^ 0b1111001);

@@ -32,12 +32,12 @@ public class EatFoodTask extends Task {
 
     @Override
     public boolean run() {
-        if (isZero(context.isInArena() ? 1 : 0)) return ints[0] != 0;
+        if (!context.isInArena()) return ints[0] != 0;
 
-        if (isGreater(Combat.getCurrentHealth() , config.eatAt())) return ints[0] != 0;
+        if (Combat.getCurrentHealth() > config.eatAt()) return ints[0] != 0;
 
         Item food = Inventory.getFirst(item -> item.hasAction(strings[ints[2]]));
-        if (isNull(food)) return ints[0] != 0;
+        if (food == null) return ints[0] != 0;
 
         food.interact(strings[ints[0]]);
         sleep(ints[1]);
@@ -66,18 +66,6 @@ public class EatFoodTask extends Task {
         ints[2] = " ".length();
         ints[3] = "  ".length();
         ints[4] = 0x8C ^ 0x84;
-    }
-
-    private static boolean isZero(final int n) {
-        return n == 0;
-    }
-
-    private static boolean isGreater(final int n, final int n2) {
-        return n > n2;
-    }
-
-    private static boolean isNull(final Object o) {
-        return o == null;
     }
 
     // Base64-decodes the input and decrypts it with DES using the first 8 bytes of the key's digest

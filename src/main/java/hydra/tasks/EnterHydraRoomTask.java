@@ -30,16 +30,16 @@ public class EnterHydraRoomTask extends Task
     @Override
     public boolean run()
     {
-        if (isZero(state.isInArena() ? 1 : 0))
+        if (!state.isInArena())
         {
             return (intConstants[0] != 0);
         }
-        if (greaterThan(RegionPoint.fromWorld(Players.getLocal().getWorldLocation()).getX(), intConstants[1]))
+        if (RegionPoint.fromWorld(Players.getLocal().getWorldLocation()).getX() > intConstants[1])
         {
             return (intConstants[0] != 0);
         }
         TileObject door = TileObjects.getNearest(strings[intConstants[0]]);
-        if (isNull(door))
+        if (door == null)
         {
             return (intConstants[0] != 0);
         }
@@ -51,14 +51,6 @@ public class EnterHydraRoomTask extends Task
     static private int[] intConstants;
     static private String[] strings;
 
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-
-    private static boolean lessThan(int n, int n2) {
-        return n < n2;
-    }
-
     // Decodes a Base64 string whose characters are XOR-ed with the repeating key
     private static String xorDecode(String string, String string2) {
         string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
@@ -69,12 +61,6 @@ public class EnterHydraRoomTask extends Task
             stringBuilder.append((char)(c ^ cArray[n++ % cArray.length]));
         }
         return String.valueOf(stringBuilder);
-    }
-    private static boolean isZero(int n) {
-        return n == 0b0;
-    }
-    private static boolean greaterThan(int n, int n2) {
-        return n > n2;
     }
     private static void initIntConstants() {
         intConstants = new int[4];
