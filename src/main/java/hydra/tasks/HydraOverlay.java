@@ -46,18 +46,18 @@ public class HydraOverlay extends Overlay
     @Override
     public Dimension render(Graphics2D graphics)
     {
-        if (notSame(client.getGameState(), GameState.LOGGED_IN))
+        if (client.getGameState() != GameState.LOGGED_IN)
         {
             return null;
         }
         HydraHandler state = plugin.getState();
         PlayerHandler playerState = plugin.getEventListener();
-        if (isNotNull(playerState) && !isNull(state))
+        if (playerState != null && state != null)
         {
             for (LocalPoint point : state.getPoisonProjectiles().keySet())
             {
                 Projectile projectile = state.getPoisonProjectiles().get(point);
-                if (isNull(projectile))
+                if (projectile == null)
                 {
                     continue;
                 }
@@ -65,35 +65,20 @@ public class HydraOverlay extends Overlay
             }
             OverlayUtil.renderActorOverlay(graphics, Players.getLocal(), String.format(strings[intConstants[0]], playerState.getLastAttackTick(), playerState.getAttackSpeed()), Color.GREEN);
             AlchemicalHydra hydra = state.getHydra();
-            if (!isNotNull(hydra) || isNull(hydra.getActor()))
+            if (hydra == null || hydra.getActor() == null)
             {
                 return null;
             }
             Actor interacting = hydra.getActor().getInteracting();
             OverlayUtil.renderActorOverlay(graphics, hydra.getActor(),
                     String.format(strings[intConstants[2]], state.getLastAttackTick(), hydra.getPhase(), state.getHydra().isImmune(),
-                            isNull(interacting) ? strings[intConstants[1]] : interacting.getName()), Color.GREEN);
+                            interacting == null ? strings[intConstants[1]] : interacting.getName()), Color.GREEN);
         }
         return null;
     }
 
     private static int[] intConstants;
     private static String[] strings;
-    private static boolean notSame(Object o, Object o1) {
-        return o != o1;
-    }
-    private static boolean isNull(Object o) {
-        return o == null;
-    }
-    private static boolean isNotNull(Object o) {
-        return o != null;
-    }
-    private static boolean lessThan(int n, int n1) {
-        return n < n1;
-    }
-    private static boolean isNonZero(int n) {
-        return n != 0b0;
-    }
     // Decrypts a Base64 DES payload with a key derived from the digest of the given key
     private static String decryptDes(String input, String key) {
         try {

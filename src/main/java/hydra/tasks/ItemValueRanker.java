@@ -79,9 +79,9 @@ public class ItemValueRanker {
 
     /* --------- find best stackable ground item already held in the inventory ----------- */
     public Optional<TileItem> findBestStackableGroundItem() {
-        List<TileItem> tileItems = TileItems.getAll(i -> isNotNull(i.getName()) && toBool(itemValues.containsKey(i.getName()) ? 1 : 0));
+        List<TileItem> tileItems = TileItems.getAll(i -> i.getName() != null && itemValues.containsKey(i.getName()));
         return tileItems.stream()
-                .filter(tileItem -> toBool(tileItem.isStackable() ? 1 : 0) && Inventory.contains(tileItem.getId()))
+                .filter(tileItem -> tileItem.isStackable() && Inventory.contains(tileItem.getId()))
                 .max(Comparator.comparingInt((TileItem i) -> i.getQuantity() * itemValues.getOrDefault(i.getName(), -1))
                         .thenComparingDouble(i -> -i
                                 .getWorldLocation()
@@ -91,16 +91,16 @@ public class ItemValueRanker {
 
     /* ---------------- find worst valued inventory item (excluding one item name) ----------------- */
     public Optional<Item> findWorstInventoryItem() {
-        return Inventory.getAll(i -> isNotNull(i.getName()) && toBool(itemValues.containsKey(i.getName()) ? 1 : 0))
+        return Inventory.getAll(i -> i.getName() != null && itemValues.containsKey(i.getName()))
                 .stream()
-                .filter(i -> isZero((i.getName()
-                        .equals(stringTable[0]) ? 1 : 0)))
+                .filter(i -> !i.getName()
+                        .equals(stringTable[0]))
                 .min(Comparator.comparingInt(i -> itemValues.get(i.getName()) * i.getQuantity()));
     }
 
     /* ---------------- find best valued ground item ---------------- */
     public Optional<TileItem> findBestGroundItem() {
-        List<TileItem> gitems = TileItems.getAll(i -> isNotNull(i.getName()) && toBool(itemValues.containsKey(i.getName()) ? 1 : 0));
+        List<TileItem> gitems = TileItems.getAll(i -> i.getName() != null && itemValues.containsKey(i.getName()));
         return gitems.stream()
                 .max(Comparator.comparingInt((TileItem i) -> i.getQuantity() * itemValues.getOrDefault(i.getName(), -1))
                         .thenComparingDouble(i -> -i
@@ -145,18 +145,6 @@ public class ItemValueRanker {
             decoded.append((char) (c ^ keyChars[keyIdx++ % keyChars.length]));
         }
         return String.valueOf(decoded);
-    }
-
-    private static boolean isZero(int value) {
-        return value == 0;
-    }
-
-    private static boolean isNotNull(Object value) {
-        return value != null;
-    }
-
-    private static boolean toBool(int value) {
-        return value != 0;
     }
 
 }

@@ -116,11 +116,11 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
 
     @Subscribe
     public void onChatMessage(final ChatMessage event) {
-        if (isNotSame(event.getType(), ChatMessageType.GAMEMESSAGE)) {
+        if (event.getType() != ChatMessageType.GAMEMESSAGE) {
             return;
         }
         final boolean startup = event.getMessage().contains(SquireAlchemicalHydraPlugin.stringConstants[SquireAlchemicalHydraPlugin.intConstants[1]]) ? (SquireAlchemicalHydraPlugin.intConstants[3] != 0) : (SquireAlchemicalHydraPlugin.intConstants[1] != 0);
-        if (isNonZero(startup ? 1 : 0)) {
+        if (startup) {
             this.setActive(SquireAlchemicalHydraPlugin.intConstants[2] != 0);
         }
     }
@@ -154,14 +154,6 @@ public class SquireAlchemicalHydraPlugin extends SquirePlugin {
         SquireAlchemicalHydraPlugin.intConstants[14] = 0x49 ^ 0x44;
         SquireAlchemicalHydraPlugin.intConstants[15] = 0x4a ^ 0x44;
         SquireAlchemicalHydraPlugin.intConstants[16] = 0xd1 ^ 0xa3 ^ (0x50 ^ 0x2d);
-    }
-
-    private static boolean isNotSame(final Object o1, final Object o2) {
-        return o1 != o2;
-    }
-
-    private static boolean isNonZero(final int n) {
-        return n != 0;
     }
 
     private static void initStringConstants() {
