@@ -76,13 +76,13 @@ public class HydraHandler
 
 	public boolean isInArena()
 	{
-		return isNonZero(client.isInInstancedRegion() ? constants[1] : constants[0]) &&
-			isNonZero(Arrays.equals(client.getMapRegions(), hydraRegions) ? constants[1] : constants[0]);
+		return client.isInInstancedRegion() &&
+			Arrays.equals(client.getMapRegions(), hydraRegions);
 	}
 
 	private void handleAttack(int projectileId)
 	{
-		if (notEqualInts(projectileId, hydra.getAttackStyle().getProjectileId()))
+		if (projectileId != hydra.getAttackStyle().getProjectileId())
 		{
 			hydra.advanceAttacks();
 			return;
@@ -101,7 +101,7 @@ public class HydraHandler
 	{
 		NPC npc = npcSpawned.getNpc();
 
-		if (isNonZero(AlchemicalHydra.isHydra(npc) ? constants[1] : constants[0]))
+		if (AlchemicalHydra.isHydra(npc))
 		{
 			hydra = new AlchemicalHydra(npc);
 		}
@@ -110,7 +110,7 @@ public class HydraHandler
 	@Subscribe
 	private void onNpcDespawned(NpcDespawned npcDespawned)
 	{
-		if (isNonZero(npcDespawned.getNpc().getName().equals(stringTable[constants[0]]) ? constants[1] : constants[0]))
+		if (npcDespawned.getNpc().getName().equals(stringTable[constants[0]]))
 		{
 			deathTick = client.getTickCount();
 			hydra = null;
@@ -125,16 +125,16 @@ public class HydraHandler
 	{
 		Actor actor = event.getActor();
 
-		if (isNotNull(hydra) &&
-			!notSame(actor, hydra.getActor()))
+		if (hydra != null &&
+			actor == hydra.getActor())
 		{
 			HydraPhase phase = hydra.getPhase();
 			int animationId = actor.getAnimation();
 
-			if ((intEquals(animationId, phase.getAnimation()) &&
-				!isSame(phase, HydraPhase.FLAME)) ||
-				(intEquals(animationId, phase.getFlameAnimation()) &&
-					isSame(phase, HydraPhase.FLAME)))
+			if ((animationId == phase.getAnimation() &&
+				phase != HydraPhase.FLAME) ||
+				(animationId == phase.getFlameAnimation() &&
+					phase == HydraPhase.FLAME))
 			{
 				switch (phase)
 				{
@@ -153,22 +153,22 @@ public class HydraHandler
 						break;
 				}
 			}
-			else if (intEquals(animationId, phase.getSpecialAnimation()) &&
-				isNonZero(phase.getSpecialAnimation()))
+			else if (animationId == phase.getSpecialAnimation() &&
+				phase.getSpecialAnimation() != 0)
 			{
 				hydra.advanceSpecialTimer();
 			}
 
-			if (isNotNull(actor.getOverheadText()) &&
-				isNonZero(actor.getOverheadText().contains(stringTable[constants[1]]) ? constants[1] : constants[0]))
+			if (actor.getOverheadText() != null &&
+				actor.getOverheadText().contains(stringTable[constants[1]]))
 			{
 				hydra.setImmune(constants[0] != 0);
 			}
 
 			// Drop poison projectiles that have already landed
-			if (isZero(poisonProjectiles.isEmpty() ? constants[1] : constants[0]))
+			if (!poisonProjectiles.isEmpty())
 			{
-				poisonProjectiles.values().removeIf(projectile -> isLess(projectile.getEndCycle(), client.getGameCycle()));
+				poisonProjectiles.values().removeIf(projectile -> projectile.getEndCycle() < client.getGameCycle());
 			}
 		}
 	}
@@ -177,7 +177,7 @@ public class HydraHandler
 	public void onNpcChanged(NpcChanged event)
 	{
 		NPC npc = event.getNpc();
-		if (isNotNull(hydra) && !notSame(npc, hydra.getActor()))
+		if (hydra != null && npc == hydra.getActor())
 		{
 			switch (npc.getId())
 			{
@@ -199,33 +199,33 @@ public class HydraHandler
 	{
 		Projectile projectile = event.getProjectile();
 
-		if (isNotNull(hydra) &&
-			!isAtLeast(client.getGameCycle(), projectile.getStartCycle()))
+		if (hydra != null &&
+			client.getGameCycle() < projectile.getStartCycle())
 		{
 			int projectileId = projectile.getId();
 
-			if (intEquals(hydra.getPhase().getProjectileId(), projectileId))
+			if (hydra.getPhase().getProjectileId() == projectileId)
 			{
-				if (isAtLeast(hydra.getAttacks(), hydra.getNextSpecial()))
+				if (hydra.getAttacks() >= hydra.getNextSpecial())
 				{
 					hydra.advanceSpecialTimer();
 				}
 
-				if (isSame(hydra.getPhase(), HydraPhase.LIGHTNING))
+				if (hydra.getPhase() == HydraPhase.LIGHTNING)
 				{
 					hydra.setAttackState(AttackState.MOVING);
 				}
 
-				if (intEquals(projectileId, constants[3]))
+				if (projectileId == constants[3])
 				{
 					poisonProjectiles.put(event.getPosition(), projectile);
 					poisonTiles.add(event.getPosition());
 					poisonTick = client.getTickCount();
 				}
 			}
-			else if (notEqualInts(client.getTickCount(), lastAttackTick) &&
-				(!notEqualInts(projectileId, AttackStyle.MAGIC.getProjectileId()) ||
-					intEquals(projectileId, AttackStyle.RANGED.getProjectileId())))
+			else if (client.getTickCount() != lastAttackTick &&
+				(projectileId == AttackStyle.MAGIC.getProjectileId() ||
+					projectileId == AttackStyle.RANGED.getProjectileId()))
 			{
 				handleAttack(projectileId);
 				lastAttackTick = client.getTickCount();
@@ -235,7 +235,7 @@ public class HydraHandler
 
 	public Set<LocalPoint> getPoisonTiles()
 	{
-		if (isAtLeast(client.getTickCount() - poisonTick, constants[6]))
+		if (client.getTickCount() - poisonTick >= constants[6])
 		{
 			poisonTiles.clear();
 		}
@@ -248,15 +248,15 @@ public class HydraHandler
 	{
 		String message = event.getMessage();
 
-		if (isNull(hydra))
+		if (hydra == null)
 		{
 			return;
 		}
-		if (isNonZero(message.equals(stringTable[constants[4]]) ? constants[1] : constants[0]))
+		if (message.equals(stringTable[constants[4]]))
 		{
 			hydra.setImmune(constants[0] != 0);
 		}
-		else if (isNonZero(message.equals(stringTable[constants[5]]) ? constants[1] : constants[0]))
+		else if (message.equals(stringTable[constants[5]]))
 		{
 			hydra.setStunTick(client.getTickCount());
 		}
@@ -268,10 +268,10 @@ public class HydraHandler
 	{
 		Actor actor = event.getActor();
 
-		if (isNotNull(hydra) &&
-			!notSame(actor, hydra.getActor()))
+		if (hydra != null &&
+			actor == hydra.getActor())
 		{
-			if (isNull(actor.getOverheadText()))
+			if (actor.getOverheadText() == null)
 			{
 				return;
 			}
@@ -379,44 +379,15 @@ public class HydraHandler
 		return object != null;
 	}
 
-	private static boolean isAtLeast(final int i1,
-																	 final int offset)
-	{
-		return i1 >= offset;
-	}
-
-	private static boolean isNonZero(final int number)
-	{
-		return number != 0;
-	}
-
-	private static boolean isLess(final int i1,
-																final int i2)
-	{
-		return i1 < i2;
-	}
-
 	private static boolean notEqualInts(final int i,
 																			final int i2)
 	{
 		return i != i2;
 	}
 
-	private static boolean intEquals(final int i,
-																	 final int i2)
-	{
-		return i == i2;
-	}
-
 	private static boolean isZero(final int number)
 	{
 		return number == 0;
-	}
-
-	private static boolean notSame(final Object o,
-																 final Object o2)
-	{
-		return o != o2;
 	}
 
 	private static String decodeXor(final String str,
