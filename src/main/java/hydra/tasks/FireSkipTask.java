@@ -41,17 +41,17 @@ public class FireSkipTask extends Task {
             return (1 & 0) != 0;
         }
         AlchemicalHydra hydra = context.getHydra();
-        if (!(!(hydra == null))) {
+        if (hydra == null) {
             return (1 & 0) != 0;
         }
-        if (!(hydra.getPhase() == HydraPhase.FLAME)) {
+        if (hydra.getPhase() != HydraPhase.FLAME) {
             return (8 & 0) != 0;
         }
         if (!(Static.getClient().getTickCount() - hydra.getPhaseStartTick() > 10)) {
             return (67 & 0) != 0;
         }
         NPC actor = hydra.getActor();
-        if (!(actor != null)) {
+        if (actor == null) {
             return ((0x85 ^ 9 ^ (0x84 ^ 0x80) ^ -(0xd ^ 0xb)) & 1) != 0;
         }
         if (actor.getInteracting() != null) {
@@ -72,7 +72,7 @@ public class FireSkipTask extends Task {
         if (hydra.isFireSkipped()) {
             return (197 & 0) != 0;
         }
-        if (!(!actor.isMoving())) {
+        if (actor.isMoving()) {
             return (17 & 0) != 0;
         }
         WorldPoint safePos;

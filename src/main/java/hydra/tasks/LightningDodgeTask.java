@@ -28,10 +28,10 @@ public class LightningDodgeTask extends Task {
             return (1 & 0) != 0;
         }
         AlchemicalHydra hydra = this.context.getHydra();
-        if (!(!(hydra == null))) {
+        if (hydra == null) {
             return (17 & 78) != 0;
         }
-        if (!(hydra.getPhase() == HydraPhase.LIGHTNING)) {
+        if (hydra.getPhase() != HydraPhase.LIGHTNING) {
             return (false ? 1 : 0) != 0;
         }
         if (hydra.getActor() == null) {
