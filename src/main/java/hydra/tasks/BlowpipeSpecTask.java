@@ -54,8 +54,7 @@ public class BlowpipeSpecTask extends Task {
                 if (blowpipe == null)
                     return ints[0] != 0;
 
-                if (Combat.getSpecEnergy() >= ints[1] && config.blowpipeSpec())
-                    blowpipe.interact(strings[ints[6]]);
+                blowpipe.interact(strings[ints[6]]);
 
                 return ints[3] != 0;
             } else {
